@@ -251,7 +251,7 @@ public class AliAppCashActivity extends BaseActivity {
                 inputManager.showSoftInput(pwdEditText, 0);
             }
         }, 300);
-        // Entering the full password dismisses the dialog.
+        // Entering the full password dismisses the dialog and sends the withdrawal.
         pwdEditText.setOnInputFinishListener(new PwdEditText.OnInputFinishListener() {
             @Override
             public void onInputFinish(String psw) {
@@ -259,9 +259,21 @@ public class AliAppCashActivity extends BaseActivity {
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(pwdEditText, 0);
                 d.dismiss();
+                withdrawal(money, psw);
             }
         });
         return d;
+    }
+
+    private void withdrawal(String money, String payPwd) {
+        RequestBusiness.getInstance().toSubscribe(RequestBusiness.getInstance().getAPI().withdrawal(getToken(), id, money, payPwd),
+                new ProgressSubscriber<>(new SubscriberOnNextListener<Object>() {
+                    @Override
+                    public void onNext(Object o) {
+                        showToast("提现成功");
+                        finish();
+                    }
+                }, this), true);
     }
 
 }

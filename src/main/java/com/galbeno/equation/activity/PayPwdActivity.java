@@ -125,7 +125,15 @@ public class PayPwdActivity extends BaseActivity {
     }
 
     private void resetPayPwd(String payPwd, String verifyCode) {
-
+        RequestBusiness.getInstance().toSubscribe(RequestBusiness.getInstance().getAPI().resetPayPwd(getToken(), phone, verifyCode, payPwd),
+                new ProgressSubscriber<>(new SubscriberOnNextListener<Object>() {
+                    @Override
+                    public void onNext(Object o) {
+                        // AliAppCashActivity opens its pay-password dialog only once this is "1".
+                        SharedPreferencesUtils.setParam("paypwd_state", "1");
+                        finish();
+                    }
+                }, this), true);
     }
 
     class Timing extends CountDownTimer {

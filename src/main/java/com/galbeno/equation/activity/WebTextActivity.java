@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.cg.baseproject.base.BaseActivity;
 import com.cg.baseproject.interfaces.SubscriberOnNextListener;
 import com.cg.baseproject.request.retrofit.subscriber.ProgressSubscriber;
+import com.galbeno.equation.Bean.Document;
 import com.galbeno.equation.Bean.NewsDetail;
 import com.galbeno.equation.R;
 import com.galbeno.equation.deprecated.RequestBusiness;
@@ -68,8 +69,17 @@ public class WebTextActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Only type "news" sends a request. "document_code" and any other type load nothing here.
+        // "document_code" loads the document of that id, "news" the news article; any other type
+        // loads nothing here.
         if ("document_code".equals(type)) {
+            RequestBusiness.getInstance().toSubscribe(RequestBusiness.getInstance().getAPI().getDocument(id),
+                    new ProgressSubscriber<>(new SubscriberOnNextListener<Document>() {
+                        @Override
+                        public void onNext(Document doc) {
+                            tvTitle1.setText(doc.getTitle());
+                            webview.loadDataWithBaseURL(null, getHtmlData(doc.getContent()), "text/html", "utf-8", null);
+                        }
+                    }, this));
         } else if ("news".equals(type)) {
             RequestBusiness.getInstance().toSubscribe(RequestBusiness.getInstance().getAPI().getNewsDetail(id),
                     new ProgressSubscriber<>(new SubscriberOnNextListener<NewsDetail>() {

@@ -1,12 +1,12 @@
 package com.galbeno.equation.fragment;
 
-import com.cg.baseproject.base.BaseSupportFragment;
+import com.cg.baseproject.base.BaseSupportFragment2;
 import com.galbeno.equation.R;
 
 /**
  * Layout-only tab. It inflates fragment_tabbar4 and has no views, data or listeners to set up.
  */
-public class TabBar4Fragment extends BaseSupportFragment {
+public class TabBar4Fragment extends BaseSupportFragment2 {
 
     @Override
     protected int getFragmentLayoutId() {

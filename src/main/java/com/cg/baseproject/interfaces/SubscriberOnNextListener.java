@@ -1,0 +1,6 @@
+// Stand-in for the base library's SubscriberOnNextListener: the success callback of ProgressSubscriber.
+package com.cg.baseproject.interfaces;
+
+public interface SubscriberOnNextListener<T> {
+    void onNext(T t);
+}

@@ -1,0 +1,32 @@
+package com.galbeno.equation.Bean;
+
+/**
+ * The session fields a WeChat login answers.
+ */
+public class WeChatLoginInfo {
+    private String user_id;
+    private String mobile;
+    private String nickname;
+    private String avatar;
+    private String token;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
