@@ -12,6 +12,6 @@ public class AppConfig {
      * Images are served from the server's root, so relative paths are appended to it.
      */
     public static final String IMG_URL = BASE_URL;
-    public static final int widthInPx = 1080;
-    public static final int heightInPx = 1920;
+    public static final int widthInPx = 360;
+    public static final int heightInPx = 640;
 }

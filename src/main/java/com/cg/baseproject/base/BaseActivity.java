@@ -1,4 +1,4 @@
-// Stand-in for the base library's BaseActivity: BaseAppCompatActivity plus the layout_head bar.
+// BaseActivity: BaseAppCompatActivity plus the layout_head bar.
 package com.cg.baseproject.base;
 
 import android.content.Intent;

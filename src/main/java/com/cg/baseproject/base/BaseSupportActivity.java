@@ -1,4 +1,4 @@
-// Stand-in for the base library's BaseSupportActivity: the host of the BaseSupportFragment2 tabs.
+// BaseSupportActivity: the host of the BaseSupportFragment2 tabs.
 package com.cg.baseproject.base;
 
 import android.support.v4.app.FragmentManager;

@@ -1,4 +1,4 @@
-// Stand-in for the base library's MD5Utils: MD5 as 32 lower-case hex digits.
+// MD5Utils: MD5 as 32 lower-case hex digits.
 package com.cg.baseproject.encryption;
 
 import java.nio.charset.Charset;

@@ -1,4 +1,4 @@
-// Stand-in for the base library's SubscriberOnNextListener: the success callback of ProgressSubscriber.
+// SubscriberOnNextListener: the success callback of ProgressSubscriber.
 package com.cg.baseproject.interfaces;
 
 public interface SubscriberOnNextListener<T> {

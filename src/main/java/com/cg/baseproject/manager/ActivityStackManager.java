@@ -1,4 +1,4 @@
-// Stand-in for the base library's ActivityStackManager: knows the open activities and closes them all.
+// ActivityStackManager: knows the open activities and closes them all.
 package com.cg.baseproject.manager;
 
 import android.app.Activity;

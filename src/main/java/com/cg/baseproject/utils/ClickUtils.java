@@ -1,4 +1,4 @@
-// Stand-in for the base library's ClickUtils: repeat-tap filter.
+// ClickUtils: repeat-tap filter.
 package com.cg.baseproject.utils;
 
 import android.os.SystemClock;

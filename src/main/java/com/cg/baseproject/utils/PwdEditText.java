@@ -1,4 +1,4 @@
-// Stand-in for the base library's PwdEditText: a 6-digit pay-password field.
+// PwdEditText: a 6-digit pay-password field.
 package com.cg.baseproject.utils;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the base library's RomUtils: status-bar transparency and icon colour.
+// RomUtils: status-bar transparency and icon colour.
 package com.cg.baseproject.utils;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the base library's BaseScreenAdaptActivity: BaseTypeActivity plus a density hook.
+// BaseScreenAdaptActivity: BaseTypeActivity plus a density hook.
 package com.cg.baseproject.screenadaptation.base;
 
 import android.content.res.Resources;

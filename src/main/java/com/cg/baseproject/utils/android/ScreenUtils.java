@@ -1,4 +1,4 @@
-// Stand-in for the base library's ScreenUtils: orientation and density scaling to a design size.
+// ScreenUtils: orientation and density scaling to a design size.
 package com.cg.baseproject.utils.android;
 
 import android.app.Activity;

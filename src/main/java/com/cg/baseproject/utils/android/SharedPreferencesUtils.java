@@ -1,4 +1,4 @@
-// Stand-in for the base library's SharedPreferencesUtils: one preferences file, values typed by the default.
+// SharedPreferencesUtils: one preferences file, values typed by the default.
 package com.cg.baseproject.utils.android;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the base library's ToastUtils: short toasts on the application context.
+// ToastUtils: short toasts on the application context.
 package com.cg.baseproject.utils.android;
 
 import android.widget.Toast;

@@ -1,4 +1,4 @@
-// Stand-in for the base library's CommonLoading: a plain progress dialog.
+// CommonLoading: a plain progress dialog.
 package com.cg.baseproject.view.loading;
 
 import android.app.ProgressDialog;

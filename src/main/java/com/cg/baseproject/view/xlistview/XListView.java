@@ -1,4 +1,4 @@
-// Stand-in for the base library's XListView: a ListView with its own pull-to-refresh header
+// XListView: a ListView with its own pull-to-refresh header
 // (list position 0) and a load-more footer.
 package com.cg.baseproject.view.xlistview;
 

@@ -1,4 +1,4 @@
-// Stand-in for the base library's ApiException: a failed server answer; the message is the server's msg.
+// ApiException: a failed server answer; the message is the server's msg.
 package com.cg.baseproject.request.retrofit.exception;
 
 public class ApiException extends RuntimeException {

@@ -1,4 +1,4 @@
-// Stand-in for the base library's ProgressSubscriber: a progress dialog around one request, errors as toasts.
+// ProgressSubscriber: a progress dialog around one request, errors as toasts.
 package com.cg.baseproject.request.retrofit.subscriber;
 
 import android.app.Activity;

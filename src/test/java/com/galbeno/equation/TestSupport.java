@@ -1,0 +1,83 @@
+package com.galbeno.equation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cg.baseproject.utils.android.SharedPreferencesUtils;
+import com.galbeno.equation.Bean.LoginInfo;
+import com.galbeno.equation.deprecated.RequestBusiness;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** What the tests share: the stand-in server, waiting for its answers, and a logged-in user. */
+public final class TestSupport {
+    /** The server the tests started, or null when one started from the README answers. */
+    public static StubServer server;
+
+    public static synchronized void startServer() throws IOException {
+        int port = URI.create(AppConfig.BASE_URL).getPort();
+        if (server != null) {
+            return;
+        }
+        try (Socket ignored = new Socket("127.0.0.1", port)) {
+            return;
+        } catch (IOException free) {
+            server = StubServer.start(port);
+        }
+    }
+
+    /** Runs the main looper, where the server's answers arrive, until cond holds (at most 5 s). */
+    public static void waitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** Logs a user in through the API and stores what LoginActivity stores. */
+    public static LoginInfo.Userinfo login(String mobile) {
+        LoginInfo.Userinfo u = RequestBusiness.getInstance().getAPI().login(mobile, "123456")
+                .toBlocking().first().getData().getUserinfo();
+        SharedPreferencesUtils.setParam("phone", u.getMobile());
+        SharedPreferencesUtils.setParam("nickname", u.getNickname());
+        SharedPreferencesUtils.setParam("avatar", u.getAvatar());
+        SharedPreferencesUtils.setParam("user_id", u.getUser_id());
+        SharedPreferencesUtils.setParam("token", u.getToken());
+        return u;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of every shown TextView under view, in layout order. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
