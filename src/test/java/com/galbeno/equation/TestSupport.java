@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cg.baseproject.utils.android.SharedPreferencesUtils;
-import com.galbeno.equation.Bean.LoginInfo;
+import com.galbeno.equation.Bean.WeChatLoginInfo;
 import com.galbeno.equation.deprecated.RequestBusiness;
 
 import java.io.IOException;
@@ -49,8 +49,8 @@ public final class TestSupport {
     }
 
     /** Logs a user in through the API and stores what LoginActivity stores. */
-    public static LoginInfo.Userinfo login(String mobile) {
-        LoginInfo.Userinfo u = RequestBusiness.getInstance().getAPI().login(mobile, "123456")
+    public static WeChatLoginInfo login(String mobile) {
+        WeChatLoginInfo u = RequestBusiness.getInstance().getAPI().login(mobile, "123456")
                 .toBlocking().first().getData().getUserinfo();
         SharedPreferencesUtils.setParam("phone", u.getMobile());
         SharedPreferencesUtils.setParam("nickname", u.getNickname());
