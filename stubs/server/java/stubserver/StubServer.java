@@ -442,8 +442,9 @@ public class StubServer {
         if (money.signum() <= 0) {
             throw new Fail("请输入正确的提现金额");
         }
-        BigDecimal fee = money.multiply(new BigDecimal(data.setting.get("withdrawal_rate")))
-                .divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+        // Rounded as the app's fee text rounds it, so the user is charged the fee shown.
+        BigDecimal fee = new BigDecimal(money.doubleValue() * Integer.parseInt(data.setting.get("withdrawal_rate")) / 100)
+                .setScale(2, RoundingMode.HALF_UP);
         BigDecimal total = money.add(fee);
         BigDecimal balance = new BigDecimal(u.get("money"));
         if (total.compareTo(balance) > 0) {

@@ -89,6 +89,7 @@ public class StartActivityTest {
             cover.performClick();
             return activity.isFinishing();
         });
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").startsWith("http"));

@@ -8,15 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cg.baseproject.utils.ClickUtils;
 import com.cg.baseproject.utils.android.SharedPreferencesUtils;
 import com.galbeno.equation.Bean.WeChatLoginInfo;
 import com.galbeno.equation.deprecated.RequestBusiness;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.net.URI;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /** What the tests share: the stand-in server, waiting for its answers, and a logged-in user. */
@@ -24,7 +27,12 @@ public final class TestSupport {
     /** The server the tests started, or null when one started from the README answers. */
     public static StubServer server;
 
-    public static synchronized void startServer() throws IOException {
+    /** Starts the server once per run; also clears the click filters an earlier test left set. */
+    public static synchronized void startServer() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        ClickUtils.isFastDoubleClick(0);
         int port = URI.create(AppConfig.BASE_URL).getPort();
         if (server != null) {
             return;

@@ -76,6 +76,8 @@ public class LogActivity extends BaseActivity implements XListView.IXListViewLis
         // append to it.
         mDatas.clear();
         page = 1;
+        // A short page turned load-more off; page 1 comes again, so it is on again.
+        lv.setPullLoadEnable(true);
         getData(page);
     }
 

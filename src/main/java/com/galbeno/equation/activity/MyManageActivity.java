@@ -106,6 +106,8 @@ public class MyManageActivity extends BaseActivity implements XListView.IXListVi
         // Refresh must clear first because getData appends.
         mDatas.clear();
         page = 1;
+        // A short page turned load-more off; page 1 comes again, so it is on again.
+        lv.setPullLoadEnable(true);
         getData(page);
     }
 

@@ -97,6 +97,8 @@ public class TaskListActivity extends BaseActivity implements XListView.IXListVi
     public void onRefresh(int id) {
         mDatas.clear();
         page = 1;
+        // A short page turned load-more off; page 1 comes again, so it is on again.
+        lv.setPullLoadEnable(true);
         getData(page);
     }
 

@@ -110,6 +110,8 @@ public class MyTasksFragment extends Fragment implements XListView.IXListViewLis
         // Refresh drops the old rows before page 1 arrives again.
         mDatas.clear();
         page = 1;
+        // A short page turned load-more off; page 1 comes again, so it is on again.
+        lv.setPullLoadEnable(true);
         getData(page);
     }
 

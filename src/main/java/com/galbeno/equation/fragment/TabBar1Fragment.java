@@ -149,6 +149,8 @@ public class TabBar1Fragment extends BaseSupportFragment2 implements XListView.I
     public void onRefresh(int mode) {
         mDatas.clear();
         page = 1;
+        // A short page turned load-more off; page 1 comes again, so it is on again.
+        lv.setPullLoadEnable(true);
         getData(page);
         getHomeIndex();
     }
