@@ -14,8 +14,8 @@ import com.galbeno.equation.R;
 import com.galbeno.equation.deprecated.RequestBusiness;
 
 /**
- * Shows a title and an HTML body. For type "news" both come from the server; otherwise the id
- * picks a fixed title.
+ * Shows a title and an HTML body. For types "news" and "document_code" both come from the server;
+ * the ids agreement and contact_us show a fixed title until the document arrives.
  */
 public class WebTextActivity extends BaseActivity {
     TextView tvTitle1;
