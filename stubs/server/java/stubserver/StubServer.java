@@ -1,4 +1,4 @@
-// Stands in for the app's server: the API of the team contract with in-memory state, content read from
+// Stands in for the app's server: every call of the app's ApiService, with in-memory state, content read from
 // stubs/server/data.json. Run: java stubserver.StubServer [port]  (default 18080, on 127.0.0.1).
 package stubserver;
 
