@@ -18,9 +18,7 @@ import com.cg.baseproject.utils.android.SharedPreferencesUtils;
 import com.cg.baseproject.view.xlistview.XListView;
 import com.galbeno.equation.Bean.WeChatLoginInfo;
 import com.galbeno.equation.activity.*;
-import com.galbeno.equation.deprecated.RequestBusiness;
 
-import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,10 +137,7 @@ public class GuideHomeTest {
     // Rule: add-course dialog: empty code and wrong code toast and stay; a right code closes it and studies the user.
     @Test
     public void homeCourseCodeDialog() throws Exception {
-        WeChatLoginInfo u = RequestBusiness.getInstance().getAPI()
-                .wechatLogin(UUID.randomUUID().toString(), "o", "n", "", "t").toBlocking().first().getData();
-        SharedPreferencesUtils.setParam("user_id", u.getUser_id());
-        SharedPreferencesUtils.setParam("token", u.getToken());
+        WeChatLoginInfo u = newUser();
         MainActivity a = home();
         a.findViewById(R.id.iv_add).performClick();
         Dialog d = ShadowDialog.getLatestDialog();

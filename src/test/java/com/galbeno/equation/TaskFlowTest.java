@@ -15,17 +15,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.cg.baseproject.utils.android.SharedPreferencesUtils;
 import com.cg.baseproject.view.xlistview.XListView;
-import com.galbeno.equation.Bean.WeChatLoginInfo;
 import com.galbeno.equation.activity.*;
-import com.galbeno.equation.deprecated.RequestBusiness;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,14 +35,6 @@ public class TaskFlowTest {
     @Before
     public void setUp() throws Exception {
         startServer();
-    }
-
-    static String newUser() {
-        WeChatLoginInfo u = RequestBusiness.getInstance().getAPI()
-                .wechatLogin(UUID.randomUUID().toString(), "o", "n", "", "t").toBlocking().first().getData();
-        SharedPreferencesUtils.setParam("user_id", u.getUser_id());
-        SharedPreferencesUtils.setParam("token", u.getToken());
-        return u.getUser_id();
     }
 
     static <T extends Activity> T start(Class<T> c, String key, String value) {
@@ -91,7 +79,7 @@ public class TaskFlowTest {
     // Job 6 + course-code rule: not studied, 领取任务 asks a code (empty/wrong toast), A1001 opens DoTask; later direct.
     @Test
     public void detailTakesTaskAfterCourseCode() throws Exception {
-        String user = newUser();
+        String user = newUser().getUser_id();
         TaskDetailActivity a = detail("1");
         assertEquals("领取任务", text(a, R.id.tv_ok));
         assertTrue(shadowOf(a.<WebView>findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("填写问卷"));
@@ -128,7 +116,7 @@ public class TaskFlowTest {
     // Job 7: no photo toasts; picked photo uploads, then submit leaves an auditing submission on the server.
     @Test
     public void doTaskUploadsAndSubmits() throws Exception {
-        String user = newUser();
+        String user = newUser().getUser_id();
         DoTaskActivity a = start(DoTaskActivity.class, "task_id", "13");
         View ok = a.findViewById(R.id.tv_ok);
         ok.performClick();

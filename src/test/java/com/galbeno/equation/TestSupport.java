@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.net.URI;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -63,6 +64,15 @@ public final class TestSupport {
         SharedPreferencesUtils.setParam("phone", u.getMobile());
         SharedPreferencesUtils.setParam("nickname", u.getNickname());
         SharedPreferencesUtils.setParam("avatar", u.getAvatar());
+        SharedPreferencesUtils.setParam("user_id", u.getUser_id());
+        SharedPreferencesUtils.setParam("token", u.getToken());
+        return u;
+    }
+
+    /** Creates a fresh user through WeChat login and stores its user_id and token. */
+    public static WeChatLoginInfo newUser() {
+        WeChatLoginInfo u = RequestBusiness.getInstance().getAPI()
+                .wechatLogin(UUID.randomUUID().toString(), "o", "n", "", "t").toBlocking().first().getData();
         SharedPreferencesUtils.setParam("user_id", u.getUser_id());
         SharedPreferencesUtils.setParam("token", u.getToken());
         return u;

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.cg.baseproject.utils.android.SharedPreferencesUtils;
 import com.galbeno.equation.Bean.Log;
 import com.galbeno.equation.Bean.Manage;
-import com.galbeno.equation.Bean.WeChatLoginInfo;
 import com.galbeno.equation.activity.*;
 import com.galbeno.equation.deprecated.ApiService;
 import com.galbeno.equation.deprecated.RequestBusiness;
@@ -174,9 +173,7 @@ public class WalletTest {
 
     @Test // jobs 15, 16: without accounts only adding one is offered
     public void noAccountYet() throws Exception {
-        WeChatLoginInfo u = api.wechatLogin("wt" + System.nanoTime(), "o", "n", "", "t").toBlocking().first().getData();
-        SharedPreferencesUtils.setParam("user_id", u.getUser_id());
-        SharedPreferencesUtils.setParam("token", u.getToken());
+        newUser();
         AliAppCashActivity a = open(AliAppCashActivity.class, null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_warn).getVisibility());
         ((EditText) a.findViewById(R.id.et_money)).setText("1");

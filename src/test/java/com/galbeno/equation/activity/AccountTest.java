@@ -167,9 +167,7 @@ public class AccountTest {
     }
 
     private static String newUser(String phone) {
-        WeChatLoginInfo u = api().wechatLogin("acct" + System.nanoTime(), "o", "n", "", "t").toBlocking().first().getData();
-        SharedPreferencesUtils.setParam("token", u.getToken());
-        SharedPreferencesUtils.setParam("user_id", u.getUser_id());
+        WeChatLoginInfo u = TestSupport.newUser();
         if (phone != null) {
             api().getMesCode(phone, "bindmobile").toBlocking().first();
             api().bindPhone(u.getToken(), phone, server.smsCode(phone, "bindmobile"), "123456").toBlocking().first();
