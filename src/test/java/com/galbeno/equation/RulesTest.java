@@ -102,8 +102,7 @@ public class RulesTest {
     public void failureToastsServerMessageAndNoDataSucceeds() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ApiService api = RequestBusiness.getInstance().getAPI();
-        String token = api.wechatLogin("rules" + System.nanoTime(), "o", "n", "", "t").toBlocking().first()
-                .getData().getToken();
+        String token = TestSupport.newUser().getToken();
         List<Object> got = new ArrayList<>();
         RequestBusiness.getInstance().toSubscribe(api.addLesson(token, "BAD"), new ProgressSubscriber<>(got::add, activity));
         waitFor(() -> "课程编号错误".equals(ShadowToast.getTextOfLatestToast()));
