@@ -107,6 +107,14 @@ public class StartActivity extends BaseScreenAdaptActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
 
     /**
      * Wired by StartActivity_ViewBinding for both iv_ad and tv_time.
@@ -176,7 +184,8 @@ public class StartActivity extends BaseScreenAdaptActivity {
         }
 
         /**
-         * Runs only if the countdown was not cancelled by a click. It then opens the main screen.
+         * Runs only if the countdown was not cancelled by a click or by leaving the screen. It then
+         * opens the main screen.
          */
         @Override
         public void onFinish() {
