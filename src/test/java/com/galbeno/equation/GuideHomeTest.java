@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,8 @@ import com.cg.baseproject.view.xlistview.XListView;
 import com.galbeno.equation.Bean.WeChatLoginInfo;
 import com.galbeno.equation.activity.*;
 
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,7 +94,8 @@ public class GuideHomeTest {
         return s;
     }
 
-    // Job 4: logged in, the banner opens its task and a type row (after 2 headers) opens that type's list.
+    // Job 4: logged in, the banner opens its task and a type row (after 2 headers) opens that type's list;
+    // a tap on the banner header beside the banner opens nothing.
     @Test
     public void homeOpensBannerTaskAndType() throws Exception {
         login("13800000000");
@@ -105,6 +109,16 @@ public class GuideHomeTest {
         assertTrue(texts(lv).contains("问卷调查"));
         lv.performItemClick(lv.getAdapter().getView(3, null, lv), 3, 3);
         assertEquals(".activity.TaskListActivitynull2", next(a));
+        shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View header = (View) a.findViewById(R.id.ll_banner).getParent();
+        tap(lv, header.getBottom() - 5);
+        assertNull(next(a));
+    }
+
+    static void tap(View v, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, y, 0));
+        shadowOf(v.getContext().getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     // Rule: 10 types a page; load more appends the last 2 and a short page turns load more off.

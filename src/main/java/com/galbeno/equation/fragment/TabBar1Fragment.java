@@ -68,7 +68,7 @@ public class TabBar1Fragment extends BaseSupportFragment2 implements XListView.I
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.head_tabbar1, null);
         banner = headerView.findViewById(R.id.banner);
         banner.setDelayTime(5000);
-        lv.addHeaderView(headerView);
+        lv.addHeaderView(headerView, null, false);
         ViewGroup.LayoutParams bps = banner.getLayoutParams();
         // Banner width is the screen width minus 70 pixels (pixels, not dp). For example, 1080
         // gives 1010 wide by 505 high.
