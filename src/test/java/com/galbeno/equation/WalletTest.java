@@ -208,7 +208,7 @@ public class WalletTest {
         assertEquals(a.getColor(R.color.greenyellow), amount.getCurrentTextColor());
     }
 
-    @Test // job 19: user 1's invited users; the study mark only for is_study "1"
+    @Test // job 19: user 1's invited users; the study mark only for is_study "1", also on a reused row
     public void invitedUsers() throws Exception {
         login(M);
         MyManageActivity a = open(MyManageActivity.class, null);
@@ -218,7 +218,7 @@ public class WalletTest {
         assertEquals("好友一号\n", texts(r));
         assertEquals(R.mipmap.ico_study, shadowOf(((ImageView) r.findViewById(R.id.iv_level)).getDrawable()).getCreatedFromResId());
         data(a).set(0, new Gson().fromJson("{is_study:'0'}", Manage.class));
-        assertNull(((ImageView) row(lv, 1).findViewById(R.id.iv_level)).getDrawable());
+        assertNull(((ImageView) lv.getAdapter().getView(1, r, lv).findViewById(R.id.iv_level)).getDrawable());
     }
 
     @Test // job 20: auditing first, rb_vv shows user 1's complete submission

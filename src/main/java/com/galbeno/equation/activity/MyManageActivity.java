@@ -90,6 +90,8 @@ public class MyManageActivity extends BaseActivity implements XListView.IXListVi
                 // The study icon is set only when is_study is exactly the string "1".
                 if("1".equals(coupon.getIs_study())){
                     iv_level.setImageDrawable(getResources().getDrawable(R.mipmap.ico_study));
+                } else {
+                    iv_level.setImageDrawable(null);
                 }
 
             }
