@@ -114,7 +114,8 @@ public class RulesTest {
         assertEquals(1, ((HttpResult<?>) got.get(0)).getCode());
     }
 
-    // XListView (task list): only a pull past the header refreshes (page 1 replaces 11 rows, load more works again); a double tap opens once.
+    // XListView (task list): only a pull past the header refreshes (page 1 replaces 11 rows, load more works again,
+    // a tap while it loads is safe); a double tap opens once.
     @Test
     public void fullPullRefreshesAndDoubleTapOpensOnce() throws Exception {
         TestSupport.login("13800000000");
@@ -134,6 +135,8 @@ public class RulesTest {
         assertNotNull(shadowOf(activity).getNextStartedActivity());
         assertNull(shadowOf(activity).getNextStartedActivity());
         pull(lv, 1000);
+        assertTrue(TestSupport.texts(lv).contains("正在刷新..."));
+        GuideHomeTest.tap(lv, lv.getChildAt(2).getTop() + 5);
         waitFor(() -> lv.getAdapter().getCount() == 12);
         lv.findViewById(R.id.xlistview_footer_text).performClick();
         waitFor(() -> lv.getAdapter().getCount() == 13);

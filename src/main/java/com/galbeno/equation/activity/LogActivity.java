@@ -75,6 +75,7 @@ public class LogActivity extends BaseActivity implements XListView.IXListViewLis
         // Clearing before requesting page 1 makes refreshed results replace the list rather than
         // append to it.
         mDatas.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         // A short page turned load-more off; page 1 comes again, so it is on again.
         lv.setPullLoadEnable(true);

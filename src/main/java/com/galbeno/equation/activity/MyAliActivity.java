@@ -105,6 +105,7 @@ public class MyAliActivity extends BaseActivity implements XListView.IXListViewL
     @Override
     public void onRefresh(int id) {
         mDatas.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getData(page);
     }

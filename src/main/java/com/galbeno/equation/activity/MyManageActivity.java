@@ -107,6 +107,7 @@ public class MyManageActivity extends BaseActivity implements XListView.IXListVi
     public void onRefresh(int id) {
         // Refresh must clear first because getData appends.
         mDatas.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         // A short page turned load-more off; page 1 comes again, so it is on again.
         lv.setPullLoadEnable(true);

@@ -96,6 +96,7 @@ public class TaskListActivity extends BaseActivity implements XListView.IXListVi
     @Override
     public void onRefresh(int id) {
         mDatas.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         // A short page turned load-more off; page 1 comes again, so it is on again.
         lv.setPullLoadEnable(true);

@@ -109,6 +109,7 @@ public class MyTasksFragment extends Fragment implements XListView.IXListViewLis
     public void onRefresh(int mode) {
         // Refresh drops the old rows before page 1 arrives again.
         mDatas.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         // A short page turned load-more off; page 1 comes again, so it is on again.
         lv.setPullLoadEnable(true);

@@ -148,6 +148,7 @@ public class TabBar1Fragment extends BaseSupportFragment2 implements XListView.I
     @Override
     public void onRefresh(int mode) {
         mDatas.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         // A short page turned load-more off; page 1 comes again, so it is on again.
         lv.setPullLoadEnable(true);

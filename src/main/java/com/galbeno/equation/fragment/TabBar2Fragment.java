@@ -148,6 +148,7 @@ public class TabBar2Fragment extends BaseSupportFragment2 implements XListView.I
     public void onRefresh(int i) {
         // Cleared before requesting page 1, because getData appends rather than replaces.
         mDatas.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         // A short page turned load-more off; page 1 comes again, so it is on again.
         lv.setPullLoadEnable(true);

@@ -162,13 +162,14 @@ public class XListView extends ListView {
     }
 
     private void startRefresh() {
-        mRefreshing = true;
         mPull = mHeaderHeight;
         setHeaderHeight(mHeaderHeight);
         setHeaderStatus("正在刷新...");
         if (mListener != null) {
             mListener.onRefresh(mId);
         }
+        // Set after the listener, which empties the list at once: only the answer ends the refresh.
+        mRefreshing = true;
     }
 
     private void startLoadMore() {
