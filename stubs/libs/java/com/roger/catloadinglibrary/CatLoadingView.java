@@ -14,16 +14,4 @@ public class CatLoadingView extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return new ProgressBar(inflater.getContext());
     }
-
-    /**
-     * Callers stop the loading by calling this directly, so it also takes the dialog away, which
-     * lets the same instance be shown again later.
-     */
-    @Override
-    public void onStop() {
-        super.onStop();
-        if (isAdded()) {
-            dismissAllowingStateLoss();
-        }
-    }
 }

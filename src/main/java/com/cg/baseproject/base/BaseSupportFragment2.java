@@ -167,9 +167,9 @@ public abstract class BaseSupportFragment2 extends SupportFragment {
                 mCommonLoading.closeLoading();
             }
         } else if (loadingStyle == 1) {
-            // The cat view is only stopped when it is cancelable. Otherwise it stays on screen.
+            // The cat view is only dismissed when it is cancelable. Otherwise it stays on screen.
             if (mCatLoadingView != null && mCatLoadingView.isCancelable()) {
-                mCatLoadingView.onStop();
+                mCatLoadingView.dismiss();
             }
         }
 
@@ -184,7 +184,7 @@ public abstract class BaseSupportFragment2 extends SupportFragment {
      */
     public void cancelLoading() {
         if (mCatLoadingView.isCancelable()) {
-            this.mCatLoadingView.onStop();
+            this.mCatLoadingView.dismiss();
         }
     }
 
