@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -113,12 +112,6 @@ public class GuideHomeTest {
         View header = (View) a.findViewById(R.id.ll_banner).getParent();
         tap(lv, header.getBottom() - 5);
         assertNull(next(a));
-    }
-
-    static void tap(View v, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, y, 0));
-        shadowOf(v.getContext().getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     // Rule: 10 types a page; load more appends the last 2 and a short page turns load more off.

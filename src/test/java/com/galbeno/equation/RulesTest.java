@@ -136,7 +136,7 @@ public class RulesTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         pull(lv, 1000);
         assertTrue(TestSupport.texts(lv).contains("正在刷新..."));
-        GuideHomeTest.tap(lv, lv.getChildAt(2).getTop() + 5);
+        TestSupport.tap(lv, lv.getChildAt(2).getTop() + 5);
         waitFor(() -> lv.getAdapter().getCount() == 12);
         lv.findViewById(R.id.xlistview_footer_text).performClick();
         waitFor(() -> lv.getAdapter().getCount() == 13);
