@@ -443,7 +443,7 @@ public class StubServer {
             throw new Fail("请输入正确的提现金额");
         }
         // Rounded as the app's fee text rounds it, so the user is charged the fee shown.
-        BigDecimal fee = new BigDecimal(money.doubleValue() * Integer.parseInt(data.setting.get("withdrawal_rate")) / 100)
+        BigDecimal fee = BigDecimal.valueOf(money.doubleValue() * Integer.parseInt(data.setting.get("withdrawal_rate")) / 100)
                 .setScale(2, RoundingMode.HALF_UP);
         BigDecimal total = money.add(fee);
         BigDecimal balance = new BigDecimal(u.get("money"));

@@ -225,9 +225,10 @@ public class AliAppCashActivity extends BaseActivity {
             dialog_commission.setVisibility(View.VISIBLE);
             // The fee is the amount times the percent rate, rounded half-up to cents. For example,
             // 123.45 at rate 3 gives 3.7035, which becomes 3.70 and is shown as "3.7" because a
-            // double drops trailing zeros.
+            // double drops trailing zeros. valueOf rounds from the double's shortest decimal form,
+            // so 1.5 at rate 1 gives 0.015 and then 0.02.
             double v = Double.parseDouble(money) * cash_fee / 100;
-            BigDecimal bigDecimal = new BigDecimal(v);
+            BigDecimal bigDecimal = BigDecimal.valueOf(v);
             double num = bigDecimal.setScale(2, RoundingMode.HALF_UP).doubleValue();
             dialog_commission.setText("需额外扣除¥" + num + "手续费");
         }
@@ -242,13 +243,14 @@ public class AliAppCashActivity extends BaseActivity {
         pwdEditText.setFocusableInTouchMode(true);
         pwdEditText.requestFocus();
         // The keyboard is requested after 300 ms on a Timer thread, once the dialog is up and the
-        // field holds focus.
-        Timer timer = new Timer();
+        // field holds focus. The timer then ends its thread.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) pwdEditText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(pwdEditText, 0);
+                timer.cancel();
             }
         }, 300);
         // Entering the full password dismisses the dialog and sends the withdrawal.
@@ -257,7 +259,7 @@ public class AliAppCashActivity extends BaseActivity {
             public void onInputFinish(String psw) {
                 InputMethodManager inputManager = (InputMethodManager) pwdEditText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(pwdEditText, 0);
+                inputManager.hideSoftInputFromWindow(pwdEditText.getWindowToken(), 0);
                 d.dismiss();
                 withdrawal(money, psw);
             }
