@@ -138,6 +138,7 @@ public class RulesTest {
         assertTrue(TestSupport.texts(lv).contains("正在刷新..."));
         TestSupport.tap(lv, lv.getChildAt(2).getTop() + 5);
         waitFor(() -> lv.getAdapter().getCount() == 12);
+        assertFalse(TestSupport.texts(lv).contains("正在刷新..."));
         lv.findViewById(R.id.xlistview_footer_text).performClick();
         waitFor(() -> lv.getAdapter().getCount() == 13);
     }

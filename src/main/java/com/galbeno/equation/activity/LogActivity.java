@@ -50,10 +50,12 @@ public class LogActivity extends BaseActivity implements XListView.IXListViewLis
             @Override
             protected void convert(ViewHolder holder, Log item, int position) {
                 // The amount is parsed only when non-empty, because Float.valueOf throws on an
-                // empty string. An amount of exactly 0 matches neither branch, so neither text nor
-                // colour is set.
+                // empty string. An amount of exactly 0 or an empty one matches neither branch and
+                // keeps the plain text and grey set first, not a reused row's.
                 holder.setText(R.id.tv_note,item.getMemo()+"，余额: ¥"+item.getAfter());
                 holder.setText(R.id.tv_time,item.getCreatetime());
+                holder.setText(R.id.tv_amount,item.getAmount());
+                holder.setTextColor(R.id.tv_amount, ContextCompat.getColor(LogActivity.this,R.color.textgray));
                 if (!TextUtils.isEmpty(item.getAmount())&& Float.valueOf(item.getAmount()) > 0){
                     holder.setText(R.id.tv_amount,"+"+item.getAmount());
                     holder.setTextColor(R.id.tv_amount, ContextCompat.getColor(LogActivity.this,R.color.greenyellow));
