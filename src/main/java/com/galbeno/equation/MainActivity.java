@@ -25,7 +25,7 @@ public class MainActivity extends BaseSupportActivity implements RadioGroup.OnCh
 
     @Override
     protected void initViews() {
-        RadioGroup rg = (RadioGroup) findViewById(R.id.rg_tab);
+        RadioGroup rg = findViewById(R.id.rg_tab);
         rg.setOnCheckedChangeListener(this);
         rg.check(R.id.rb_tab1);
     }

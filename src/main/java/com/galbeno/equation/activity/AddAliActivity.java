@@ -31,8 +31,8 @@ public class AddAliActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setTitle("添加支付宝");
-        etName = (EditText) findViewById(R.id.et_name);
-        etNumber = (EditText) findViewById(R.id.et_number);
+        etName = findViewById(R.id.et_name);
+        etNumber = findViewById(R.id.et_number);
         findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

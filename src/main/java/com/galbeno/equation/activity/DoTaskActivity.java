@@ -147,9 +147,7 @@ public class DoTaskActivity extends BaseActivity {
      * Seconds since the epoch, zero-padded to ten digits, so 12345 becomes "0000012345".
      */
     private String getTime() {
-        long timeStamp = System.currentTimeMillis() / 1000;
-        String result = String.format("%010d", timeStamp);
-        return result;
+        return String.format("%010d", System.currentTimeMillis() / 1000);
     }
 
     private void upload(File file) {

@@ -53,9 +53,9 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void initGuide() {
-        GlideViewPager viewPager = (GlideViewPager) this.findViewById(R.id.splase_viewpager);
-        ZoomIndicator zoomIndicator = (ZoomIndicator) this.findViewById(R.id.splase_bottom_layout);
-        ImageView viewStart = (ImageView) findViewById(R.id.splase_start);
+        GlideViewPager viewPager = findViewById(R.id.splase_viewpager);
+        ZoomIndicator zoomIndicator = findViewById(R.id.splase_bottom_layout);
+        ImageView viewStart = findViewById(R.id.splase_start);
         // Pages follow list order. Each Integer is a drawable resource id that getItemView sets on
         // the page's icon.
         List<Integer> imageList = new ArrayList<>();
@@ -73,7 +73,7 @@ public class GuideActivity extends BaseActivity {
                 new PageHelperListener<Integer>() {
                     @Override
                     public void getItemView(View convertView, Integer data) {
-                        ImageView img = (ImageView) convertView.findViewById(R.id.icon);
+                        ImageView img = convertView.findViewById(R.id.icon);
                         img.setImageResource(data);
                     }
                 });

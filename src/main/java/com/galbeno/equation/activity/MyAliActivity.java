@@ -14,7 +14,6 @@ import com.galbeno.equation.deprecated.RequestBusiness;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +69,7 @@ public class MyAliActivity extends BaseActivity implements XListView.IXListViewL
                 Intent intent = getIntent();
                 // The caller reads the chosen account from the "ali" extra when the result is
                 // RESULT_OK.
-                intent.putExtra("ali", (Serializable) aliAccount);
+                intent.putExtra("ali", aliAccount);
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -73,7 +73,7 @@ public class StartActivity extends BaseScreenAdaptActivity {
         SharedPreferencesUtils.setParam("showAd", true);
         // Defaults to true when the key has never been stored, so a fresh install takes the
         // first-run branch.
-        isFirstRun = (boolean) SharedPreferencesUtils.getParam("isFirstRun", true);
+        isFirstRun = SharedPreferencesUtils.getParam("isFirstRun", true);
         if (isFirstRun) {//如果是第一次运行
             ivAd.setVisibility(View.VISIBLE);
             rlLogo.setVisibility(View.GONE);
@@ -255,10 +255,10 @@ public class StartActivity extends BaseScreenAdaptActivity {
         // run.
         dialog = new Dialog(this, R.style.dialog_version);
         dialog.setContentView(R.layout.dialog_secret);
-        Button cancelButton = (Button) dialog.findViewById(R.id.dialog_version_cancel_btn);
-        Button okButton = (Button) dialog.findViewById(R.id.dialog_version_ok_btn);
-        ProgressBar versionPb = (ProgressBar) dialog.findViewById(R.id.dialog_version_pb);
-        WebView webView = (WebView) dialog.findViewById(R.id.webView);
+        Button cancelButton = dialog.findViewById(R.id.dialog_version_cancel_btn);
+        Button okButton = dialog.findViewById(R.id.dialog_version_ok_btn);
+        ProgressBar versionPb = dialog.findViewById(R.id.dialog_version_pb);
+        WebView webView = dialog.findViewById(R.id.webView);
         // Html.fromHtml(...).toString() strips the tags, so the WebView receives the document as
         // plain text.
         webView.loadDataWithBaseURL(null, Html.fromHtml(doc.getContent()).toString(), "text/html", "utf-8", null);
@@ -289,7 +289,6 @@ public class StartActivity extends BaseScreenAdaptActivity {
     private String getHtmlData(String bodyHTML) {
         String head = "<html><head><style>img{width: 100%;max-width: 100%; height:auto;}</style></head><body>";
         String end = "</body></html>";
-        String html = head + bodyHTML + end;
-        return html;
+        return head + bodyHTML + end;
     }
 }

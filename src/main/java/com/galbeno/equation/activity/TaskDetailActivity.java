@@ -110,8 +110,7 @@ public class TaskDetailActivity extends BaseActivity {
     private String getHtmlData(String bodyHTML) {
         String head = "<html><head><style>img{width: 100%;max-width: 100%; height:auto;}</style></head><body>";
         String end = "</body></html>";
-        String html = head + bodyHTML + end;
-        return html;
+        return head + bodyHTML + end;
     }
 
     @Override

@@ -63,8 +63,7 @@ public class WebTextActivity extends BaseActivity {
     private String getHtmlData(String bodyHTML) {
         String head = "<html><head><style>img{width: 100%;max-width: 100%; height:auto;}</style></head><body>";
         String end = "</body></html>";
-        String html = head + bodyHTML + end;
-        return html;
+        return head + bodyHTML + end;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class MyTasksFragment extends Fragment implements XListView.IXListViewLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mytask, container, false);
         no_result = view.findViewById(R.id.no_result);
-        lv = (XListView) view.findViewById(R.id.lv);
+        lv = view.findViewById(R.id.lv);
         lv.setPullLoadEnable(true);
         lv.setRefreshTime();
         lv.setXListViewListener(this, 1);

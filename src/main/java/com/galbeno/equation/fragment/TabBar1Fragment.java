@@ -122,7 +122,7 @@ public class TabBar1Fragment extends BaseSupportFragment2 implements XListView.I
         adapter = new CommonAdapter<TaskType>(getActivity(), R.layout.item_task_type, mDatas) {
             @Override
             protected void convert(ViewHolder holder, TaskType o, int position) {
-                ImageView ivIcon = (ImageView) holder.getView(R.id.iv);
+                ImageView ivIcon = holder.getView(R.id.iv);
                 Glide.with(mContext).load(AppConfig.IMG_URL + o.getImage())
                         .apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_image)
                         .into(ivIcon);
@@ -233,8 +233,8 @@ public class TabBar1Fragment extends BaseSupportFragment2 implements XListView.I
     private Dialog createCodeDialog() {
         dialog = new Dialog(getActivity(), R.style.dialog_version);
         dialog.setContentView(R.layout.dialog_code);
-        final EditText et = (EditText) dialog.findViewById(R.id.et);
-        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+        final EditText et = dialog.findViewById(R.id.et);
+        Button btn_ok = dialog.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

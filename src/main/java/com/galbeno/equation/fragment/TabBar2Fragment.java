@@ -3,7 +3,6 @@ package com.galbeno.equation.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,7 +12,6 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.cg.baseproject.base.BaseSupportFragment2;
@@ -65,7 +63,7 @@ public class TabBar2Fragment extends BaseSupportFragment2 implements XListView.I
         // lv is used directly here, so views must already be bound when initViews runs.
         lv.setPullLoadEnable(true);
         lv.setRefreshTime();
-        lv.setXListViewListener(TabBar2Fragment.this, 1);
+        lv.setXListViewListener(this, 1);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -107,12 +105,11 @@ public class TabBar2Fragment extends BaseSupportFragment2 implements XListView.I
                 // Glide's RoundedCorners takes a radius in pixels, so the corners are 20 px at
                 // every screen density.
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(20));
-                RequestBuilder<Drawable> glide = Glide
-                        .with(mContext)
+                Glide.with(mContext)
                         .load(AppConfig.IMG_URL + news.getNews_image())
                         .apply(options)
-                        .placeholder(R.mipmap.default_image);
-                glide.into(image);
+                        .placeholder(R.mipmap.default_image)
+                        .into(image);
             }
         };
         lv.setAdapter(adapter);

@@ -74,10 +74,10 @@ public class HeaderInterceptor implements Interceptor {
                     MultipartBody.Part part = multipartBody.part(index);
                     if (!(part.body() == null || part.headers() == null)) {
                         if (part.headers().toString().contains("\"type\"")) {
-                            type = getParamContent(multipartBody.part(index).body());
+                            type = getParamContent(part.body());
                         }
                         if (part.headers().toString().contains("\"timestamp\"")) {
-                            timestamp = getParamContent(multipartBody.part(index).body());
+                            timestamp = getParamContent(part.body());
                         }
                     }
                 }
@@ -92,18 +92,16 @@ public class HeaderInterceptor implements Interceptor {
     }
 
     private String getTime() {
-        return String.format("%010d", new Object[]{Long.valueOf(System.currentTimeMillis() / 1000)});
+        return String.format("%010d", System.currentTimeMillis() / 1000);
     }
 
     public static String createSign(SortedMap<Object, Object> sortedMap, String md5_key) {
-        StringBuffer sb = new StringBuffer();
         StringBuffer stringBuffer = new StringBuffer();
         for (Map.Entry entry : sortedMap.entrySet()) {
             String key = (String) entry.getKey();
             Object value = entry.getValue();
             if (value != null) {
-                sb.append(new StringBuilder(String.valueOf(key)).append("=").append(value).append("&").toString());
-                stringBuffer.append(new StringBuilder(String.valueOf(key)).append("=").append(value).append("&").toString());
+                stringBuffer.append(key + "=" + value + "&");
             }
         }
         stringBuffer.append("access_key=" + md5_key);
