@@ -20,11 +20,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept here so unbind() can detach their listeners later.
    */
-  private View view2131296684;
+  private View tvLoginView;
 
-  private View view2131296695;
+  private View tvResetPwdView;
 
-  private View view2131296452;
+  private View ivWeixinView;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     // Binds against the window's decor view, so the activity's content must already be set.
@@ -41,7 +41,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
     target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
-    view2131296684 = view;
+    tvLoginView = view;
     // Login, reset-password and Weixin clicks all reach one onViewClicked, which must tell them
     // apart by view id; the debouncing listener drops rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_resetPwd, "field 'tvResetPwd' and method 'onViewClicked'");
     target.tvResetPwd = Utils.castView(view, R.id.tv_resetPwd, "field 'tvResetPwd'", TextView.class);
-    view2131296695 = view;
+    tvResetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -61,7 +61,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_weixin, "field 'ivWeixin' and method 'onViewClicked'");
     target.ivWeixin = Utils.castView(view, R.id.iv_weixin, "field 'ivWeixin'", ImageView.class);
-    view2131296452 = view;
+    ivWeixinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -84,11 +84,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.ivWeixin = null;
 
     // Removing the listeners drops their references to the activity.
-    view2131296684.setOnClickListener(null);
-    view2131296684 = null;
-    view2131296695.setOnClickListener(null);
-    view2131296695 = null;
-    view2131296452.setOnClickListener(null);
-    view2131296452 = null;
+    tvLoginView.setOnClickListener(null);
+    tvLoginView = null;
+    tvResetPwdView.setOnClickListener(null);
+    tvResetPwdView = null;
+    ivWeixinView.setOnClickListener(null);
+    ivWeixinView = null;
   }
 }

@@ -19,9 +19,9 @@ public class PayPwdActivity_ViewBinding implements Unbinder {
   /**
    * Held so unbind() can detach the click listeners.
    */
-  private View view2131296677;
+  private View tvGetcodeView;
 
-  private View view2131296314;
+  private View btnOkView;
 
   public PayPwdActivity_ViewBinding(PayPwdActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -36,7 +36,7 @@ public class PayPwdActivity_ViewBinding implements Unbinder {
     target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_getcode, "field 'tvGetcode' and method 'onViewClicked'");
     target.tvGetcode = Utils.castView(view, R.id.tv_getcode, "field 'tvGetcode'", TextView.class);
-    view2131296677 = view;
+    tvGetcodeView = view;
     // The debouncing listener drops rapid repeat taps, limiting duplicate code requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class PayPwdActivity_ViewBinding implements Unbinder {
     target.etPwd2 = Utils.findRequiredViewAsType(source, R.id.et_pwd2, "field 'etPwd2'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onViewClicked'");
     target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", TextView.class);
-    view2131296314 = view;
+    btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -72,9 +72,9 @@ public class PayPwdActivity_ViewBinding implements Unbinder {
     target.btnOk = null;
 
     // Clearing the listeners releases their references to the activity.
-    view2131296677.setOnClickListener(null);
-    view2131296677 = null;
-    view2131296314.setOnClickListener(null);
-    view2131296314 = null;
+    tvGetcodeView.setOnClickListener(null);
+    tvGetcodeView = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
   }
 }
