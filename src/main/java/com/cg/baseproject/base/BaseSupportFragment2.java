@@ -38,7 +38,7 @@ public abstract class BaseSupportFragment2 extends SupportFragment {
      * These values are the loadingStyle arguments accepted by loading and cancelLoading.
      */
     protected static final int LOADINGSTYLECOMMON = 0;
-    protected static final int GETLOADINGSTYLECAT = 1;
+    protected static final int LOADINGSTYLECAT = 1;
     public ProgressDialog pdLoading;
 
     protected abstract int getFragmentLayoutId();
@@ -141,20 +141,19 @@ public abstract class BaseSupportFragment2 extends SupportFragment {
 
 
     /**
-     * @param loadingStyle 0 CommonLoading 1 CatLoadingView
+     * @param loadingStyle LOADINGSTYLECOMMON CommonLoading, LOADINGSTYLECAT CatLoadingView
      */
     public void loading(int loadingStyle) {
         initLoading(loadingStyle);
     }
 
     private void initLoading(int loadingStyle) {
-        // 0 matches LOADINGSTYLECOMMON and 1 matches GETLOADINGSTYLECAT. Any other value, or a
-        // loader that is still null, does nothing.
-        if (loadingStyle == 0) {
+        // Any other value, or a loader that is still null, does nothing.
+        if (loadingStyle == LOADINGSTYLECOMMON) {
             if (mCommonLoading != null) {
                 mCommonLoading.showLoading();
             }
-        } else if (loadingStyle == 1) {
+        } else if (loadingStyle == LOADINGSTYLECAT) {
             if (mCatLoadingView != null) {
                 mCatLoadingView.show(getFragmentManager(), "拼命加载中");
             }
@@ -162,11 +161,11 @@ public abstract class BaseSupportFragment2 extends SupportFragment {
     }
 
     public void cancelLoading(int loadingStyle) {
-        if (loadingStyle == 0) {
+        if (loadingStyle == LOADINGSTYLECOMMON) {
             if (mCommonLoading != null) {
                 mCommonLoading.closeLoading();
             }
-        } else if (loadingStyle == 1) {
+        } else if (loadingStyle == LOADINGSTYLECAT) {
             // The cat view is only dismissed when it is cancelable. Otherwise it stays on screen.
             if (mCatLoadingView != null && mCatLoadingView.isCancelable()) {
                 mCatLoadingView.dismiss();

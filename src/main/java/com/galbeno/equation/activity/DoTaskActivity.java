@@ -122,12 +122,12 @@ public class DoTaskActivity extends BaseActivity {
             Luban.with(this)
                     .load(newFile)
                     .ignoreBy(100)
-                    .setCompressListener(MyCompressListener)
+                    .setCompressListener(compressListener)
                     .launch();
         }
     }
 
-    private OnCompressListener MyCompressListener = new OnCompressListener() {
+    private OnCompressListener compressListener = new OnCompressListener() {
         @Override
         public void onStart() {
         }

@@ -168,9 +168,9 @@ public class LoginActivity extends BaseActivity {
             String unionID = data.get("unionid");
             String openID = data.get("openid");
             String nickName = data.get("name");
-            String headImgesUrl = data.get("iconurl");
+            String headImageUrl = data.get("iconurl");
             String token = data.get("accessToken");
-            wechatLogin(unionID,openID,nickName,headImgesUrl,token);
+            wechatLogin(unionID,openID,nickName,headImageUrl,token);
         }
 
         @Override

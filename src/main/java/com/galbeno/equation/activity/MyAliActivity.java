@@ -80,9 +80,9 @@ public class MyAliActivity extends BaseActivity implements XListView.IXListViewL
     protected void initData() {
         adapter = new CommonAdapter<AliAccount>(this, R.layout.item_myali, mDatas) {
             @Override
-            protected void convert(ViewHolder holder, AliAccount bankCard, int index) {
-                holder.setText(R.id.tv_cardid, bankCard.getAccount_number());
-                holder.setText(R.id.tv_realname, bankCard.getAccount_name());
+            protected void convert(ViewHolder holder, AliAccount aliAccount, int index) {
+                holder.setText(R.id.tv_cardid, aliAccount.getAccount_number());
+                holder.setText(R.id.tv_realname, aliAccount.getAccount_name());
 
 
             }
@@ -121,14 +121,14 @@ public class MyAliActivity extends BaseActivity implements XListView.IXListViewL
         RequestBusiness.getInstance().toSubscribe(RequestBusiness.getInstance()
                 .getAPI().getAccountList(getToken(),page), new ProgressSubscriber<List<AliAccount>>(new SubscriberOnNextListener<List<AliAccount>>() {
             @Override
-            public void onNext(List<AliAccount> bankCards) {
+            public void onNext(List<AliAccount> aliAccounts) {
                 // A page with fewer than 10 items is taken as the last one.
-                if (bankCards.size() < 10) {
+                if (aliAccounts.size() < 10) {
                     lv.setPullLoadEnable(false);
                 }
                 // Replaces rather than appends, so the list only ever shows the latest response.
                 mDatas.clear();
-                mDatas.addAll(bankCards);
+                mDatas.addAll(aliAccounts);
                 // An empty result swaps the list for the no_result view.
                 if (mDatas.size() == 0) {
                     no_result.setVisibility(View.VISIBLE);

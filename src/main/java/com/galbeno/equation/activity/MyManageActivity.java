@@ -65,21 +65,21 @@ public class MyManageActivity extends BaseActivity implements XListView.IXListVi
     protected void initData() {
         adapter = new CommonAdapter<Manage>(this, R.layout.item_manage, mDatas) {
             @Override
-            protected void convert(ViewHolder holder, Manage coupon, int index) {
-                holder.setText(R.id.tv_nickname, coupon.getNickname());
+            protected void convert(ViewHolder holder, Manage manage, int index) {
+                holder.setText(R.id.tv_nickname, manage.getNickname());
                 ImageView imageView = holder.getView(R.id.iv_headicon);
                 // Empty or relative avatars get AppConfig.IMG_URL prefixed; an empty avatar loads
                 // IMG_URL alone. Memory and disk caching are both off, so every bind fetches the
                 // image again.
-                if (TextUtils.isEmpty(coupon.getAvatar())||!coupon.getAvatar().startsWith("http")) {//加载网络图片
-                    Glide.with(mContext).load(AppConfig.IMG_URL+coupon.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                if (TextUtils.isEmpty(manage.getAvatar())||!manage.getAvatar().startsWith("http")) {//加载网络图片
+                    Glide.with(mContext).load(AppConfig.IMG_URL+manage.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .placeholder(R.mipmap.profile_no_avarta_icon)
                             .skipMemoryCache(true)
                             .diskCacheStrategy( DiskCacheStrategy.NONE).into(imageView);
 
                 } else {
 
-                    Glide.with(mContext).load(coupon.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    Glide.with(mContext).load(manage.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .placeholder(R.mipmap.profile_no_avarta_icon)
                             .skipMemoryCache(true)
                             .diskCacheStrategy( DiskCacheStrategy.NONE).into(imageView);
@@ -88,7 +88,7 @@ public class MyManageActivity extends BaseActivity implements XListView.IXListVi
                ImageView iv_level = holder.getView(R.id.iv_level);
 
                 // The study icon is set only when is_study is exactly the string "1".
-                if("1".equals(coupon.getIs_study())){
+                if("1".equals(manage.getIs_study())){
                     iv_level.setImageDrawable(getResources().getDrawable(R.mipmap.ico_study));
                 } else {
                     iv_level.setImageDrawable(null);

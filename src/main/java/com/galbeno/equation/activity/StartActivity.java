@@ -179,8 +179,8 @@ public class StartActivity extends BaseScreenAdaptActivity {
          * Shows whole seconds left, floored by integer division.
          */
         @Override
-        public void onTick(long l) {
-            tvTime.setText("跳过" + l / 1000);
+        public void onTick(long millisUntilFinished) {
+            tvTime.setText("跳过" + millisUntilFinished / 1000);
         }
 
         /**

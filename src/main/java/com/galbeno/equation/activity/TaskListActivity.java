@@ -63,13 +63,13 @@ public class TaskListActivity extends BaseActivity implements XListView.IXListVi
         lv.setXListViewListener(this, 1);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Fast repeat taps on the same view id are ignored.
                 if (ClickUtils.isFastDoubleClick(view.getId())){
                     return;
                 }
                 // List positions are one ahead of mDatas: position 1 maps to index 0.
-                readyGo(TaskDetailActivity.class, "task_id", mDatas.get(i - 1).getId());
+                readyGo(TaskDetailActivity.class, "task_id", mDatas.get(position - 1).getId());
             }
         });
         mDatas.clear();

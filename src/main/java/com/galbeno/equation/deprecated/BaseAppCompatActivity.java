@@ -153,12 +153,12 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     /**
      * 判断登陆跳转
      */
-    public void loginReadyGo(Class<?> hole, Class<?> login) {
-        // Opens hole when logged in, otherwise login.
+    public void loginReadyGo(Class<?> clazz, Class<?> login) {
+        // Opens clazz when logged in, otherwise login.
         if (!isLogin()) {
             readyGo(login);
         } else {
-            readyGo(hole);
+            readyGo(clazz);
         }
     }
 

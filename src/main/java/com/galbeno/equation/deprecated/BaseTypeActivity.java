@@ -147,12 +147,12 @@ public abstract class BaseTypeActivity extends Activity {
     /**
      * 判断登陆跳转
      */
-    public void loginReadyGo(Class<?> hole, Class<?> login) {
-        // Unauthenticated users are sent to login instead of hole.
+    public void loginReadyGo(Class<?> clazz, Class<?> login) {
+        // Unauthenticated users are sent to login instead of clazz.
         if (!isLogin()) {
             readyGo(login);
         } else {
-            readyGo(hole);
+            readyGo(clazz);
         }
     }
 

@@ -64,9 +64,9 @@ public class MyTasksFragment extends Fragment implements XListView.IXListViewLis
     private void initData() {
         adapter = new CommonAdapter<MyTask>(getActivity(), R.layout.item_my_task, mDatas) {
             @Override
-            protected void convert(ViewHolder holder, MyTask o, int position) {
-                holder.setText(R.id.tv_title, o.getTask().getTitle());
-                holder.setText(R.id.tv_time, "时间：" + o.getCreatetime());
+            protected void convert(ViewHolder holder, MyTask item, int position) {
+                holder.setText(R.id.tv_title, item.getTask().getTitle());
+                holder.setText(R.id.tv_time, "时间：" + item.getCreatetime());
             }
         };
         lv.setAdapter(adapter);

@@ -69,20 +69,20 @@ public class TabBar1Fragment extends BaseSupportFragment2 implements XListView.I
         banner = headerView.findViewById(R.id.banner);
         banner.setDelayTime(5000);
         lv.addHeaderView(headerView, null, false);
-        ViewGroup.LayoutParams bps = banner.getLayoutParams();
+        ViewGroup.LayoutParams bannerParams = banner.getLayoutParams();
         // Banner width is the screen width minus 70 pixels (pixels, not dp). For example, 1080
         // gives 1010 wide by 505 high.
-        bps.width = rlRoot.getResources().getDisplayMetrics().widthPixels - 70;
+        bannerParams.width = rlRoot.getResources().getDisplayMetrics().widthPixels - 70;
         //宽高比2比1：banner的高=宽/2
-        bps.height = (int) ((1f / 2f) * bps.width);
-        banner.setLayoutParams(bps);
+        bannerParams.height = (int) ((1f / 2f) * bannerParams.width);
+        banner.setLayoutParams(bannerParams);
         ll_banner = headerView.findViewById(R.id.ll_banner);
-        ViewGroup.LayoutParams llBanner = ll_banner.getLayoutParams();
-        llBanner.width =banner.getResources().getDisplayMetrics().widthPixels;
+        ViewGroup.LayoutParams llBannerParams = ll_banner.getLayoutParams();
+        llBannerParams.width =banner.getResources().getDisplayMetrics().widthPixels;
         // The container is 150 pixels taller than the banner. In the example above, 505 + 150 =
         // 655.
-        llBanner.height = bps.height+150;
-        ll_banner.setLayoutParams(llBanner);
+        llBannerParams.height = bannerParams.height+150;
+        ll_banner.setLayoutParams(llBannerParams);
         lv.setPullLoadEnable(true);
         lv.setRefreshTime();
         lv.setXListViewListener(this, 1);
@@ -121,12 +121,12 @@ public class TabBar1Fragment extends BaseSupportFragment2 implements XListView.I
     protected void initData() {
         adapter = new CommonAdapter<TaskType>(getActivity(), R.layout.item_task_type, mDatas) {
             @Override
-            protected void convert(ViewHolder holder, TaskType o, int position) {
+            protected void convert(ViewHolder holder, TaskType item, int position) {
                 ImageView ivIcon = holder.getView(R.id.iv);
-                Glide.with(mContext).load(AppConfig.IMG_URL + o.getImage())
+                Glide.with(mContext).load(AppConfig.IMG_URL + item.getImage())
                         .apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_image)
                         .into(ivIcon);
-                holder.setText(R.id.tv, o.getName());
+                holder.setText(R.id.tv, item.getName());
             }
         };
         lv.setAdapter(adapter);
@@ -202,12 +202,9 @@ public class TabBar1Fragment extends BaseSupportFragment2 implements XListView.I
         banner.setImageLoader(new BannerImageLoader());
         //设置图片集合
         List<String> urls = new ArrayList<>();
-        // The loop variable shadows the banner field. Inside the loop, banner is a HomeBanner
-        // item.
-        for (HomeBanner banner : datas) {
-            urls.add(AppConfig.IMG_URL + banner.getTask_image());
+        for (HomeBanner homeBanner : datas) {
+            urls.add(AppConfig.IMG_URL + homeBanner.getTask_image());
         }
-        // After the loop, banner refers to the field again.
         banner.setImages(urls);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -142,7 +142,7 @@ public class TabBar2Fragment extends BaseSupportFragment2 implements XListView.I
     }
 
     @Override
-    public void onRefresh(int i) {
+    public void onRefresh(int id) {
         // Cleared before requesting page 1, because getData appends rather than replaces.
         mDatas.clear();
         adapter.notifyDataSetChanged();
@@ -153,7 +153,7 @@ public class TabBar2Fragment extends BaseSupportFragment2 implements XListView.I
     }
 
     @Override
-    public void onLoadMore(int i) {
+    public void onLoadMore(int id) {
         // The page counter advances before the request is sent.
         page++;
         getData(page);
