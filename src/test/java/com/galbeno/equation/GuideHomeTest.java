@@ -51,7 +51,7 @@ public class GuideHomeTest {
         return a;
     }
 
-    // Job 2: the last guide page shows the start button; it ends the first run and opens MainActivity.
+    // The last guide page shows the start button; it ends the first run and opens MainActivity.
     @Test
     public void guideStartOpensMain() {
         GuideActivity a = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -69,7 +69,7 @@ public class GuideHomeTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 3: each bottom tab shows its own fragment, hiding the others; a fragment is made once.
+    // Each bottom tab shows its own fragment, hiding the others; a fragment is made once.
     @Test
     public void tabsShowTheirFragments() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -93,7 +93,7 @@ public class GuideHomeTest {
         return s;
     }
 
-    // Job 4: logged in, the banner opens its task and a type row (after 2 headers) opens that type's list;
+    // Logged in, the banner opens its task and a type row (after 2 headers) opens that type's list;
     // a tap on the banner header beside the banner opens nothing.
     @Test
     public void homeOpensBannerTaskAndType() throws Exception {

@@ -82,7 +82,7 @@ public class MineNewsTest {
         return shadowOf(v).getLastLoadDataWithBaseURL().data;
     }
 
-    // Job 8 + row offset: position 1 is the newest news; its detail shows title and content.
+    // Position 1 is the newest news; its detail shows title and content.
     @Test
     public void newsRowOpensItsDetail() throws Exception {
         MainActivity a = tab(R.id.rb_tab2).get();
@@ -114,7 +114,7 @@ public class MineNewsTest {
         assertEquals(14, lv.getCount());
     }
 
-    // Job 9: the settings rows open the agreement and contact-us documents of the server.
+    // The settings rows open the agreement and contact-us documents of the server.
     @Test
     public void settingsOpenTheDocuments() throws Exception {
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -131,7 +131,7 @@ public class MineNewsTest {
         }
     }
 
-    // Job 10: logged in, the Mine tab shows the figures of getUserInfo.
+    // Logged in, the Mine tab shows the figures of getUserInfo.
     @Test
     public void mineTabShowsTheUserFigures() throws Exception {
         WeChatLoginInfo u = login("13800000000");
@@ -165,7 +165,7 @@ public class MineNewsTest {
         }
     }
 
-    // Job 21: the invite row opens ShareActivity with the server's link as text and as a QR code.
+    // The invite row opens ShareActivity with the server's link as text and as a QR code.
     @Test
     public void inviteShowsLinkAndQrCode() throws Exception {
         WeChatLoginInfo u = login("13800000000");
@@ -181,7 +181,7 @@ public class MineNewsTest {
         assertEquals(url, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(src))).getText());
     }
 
-    // Job 22: logging out in settings; the Mine tab then shows the logged-out state on resume.
+    // Logging out in settings; the Mine tab then shows the logged-out state on resume.
     @Test
     public void logoutShowsMineTabLoggedOut() throws Exception {
         login("13800000000");
@@ -202,7 +202,7 @@ public class MineNewsTest {
         assertEquals(View.GONE, logout.getVisibility());
     }
 
-    // Job 23: the web page loads its "url" extra.
+    // The web page loads its "url" extra.
     @Test
     public void webPageLoadsItsUrl() {
         String url = AppConfig.BASE_URL + "static/banner1.png";

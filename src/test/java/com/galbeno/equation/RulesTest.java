@@ -61,7 +61,7 @@ public class RulesTest {
         TestSupport.startServer();
     }
 
-    // Job 24: form and multipart requests carry timestamp and the md5 sign of the sorted fields.
+    // Form and multipart requests carry timestamp and the md5 sign of the sorted fields.
     @Test
     public void requestsAreSigned() throws Exception {
         List<String> seen = new ArrayList<>();

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the launch screen, first run and later runs. */
+/** The launch screen, first run and later runs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

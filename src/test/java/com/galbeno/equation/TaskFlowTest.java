@@ -47,7 +47,7 @@ public class TaskFlowTest {
         return a;
     }
 
-    // Job 5: a type's tasks are listed under its name; a row (after 1 header) opens that task.
+    // A type's tasks are listed under its name; a row (after 1 header) opens that task.
     @Test
     public void taskListOpensDetail() throws Exception {
         login("13800000000");
@@ -76,7 +76,7 @@ public class TaskFlowTest {
         assertEquals(View.GONE, e.findViewById(R.id.lv).getVisibility());
     }
 
-    // Job 6 + course-code rule: not studied, 领取任务 asks a code (empty/wrong toast), A1001 opens DoTask; later direct.
+    // Not studied, 领取任务 asks a code (empty/wrong toast), A1001 opens DoTask; later direct.
     @Test
     public void detailTakesTaskAfterCourseCode() throws Exception {
         String user = newUser().getUser_id();
@@ -113,7 +113,7 @@ public class TaskFlowTest {
         assertFalse(a.findViewById(R.id.tv_ok).isClickable());
     }
 
-    // Job 7: no photo toasts; picked photo uploads, then submit leaves an auditing submission on the server.
+    // No photo toasts; picked photo uploads, then submit leaves an auditing submission on the server.
     @Test
     public void doTaskUploadsAndSubmits() throws Exception {
         String user = newUser().getUser_id();

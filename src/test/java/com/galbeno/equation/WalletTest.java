@@ -102,7 +102,7 @@ public class WalletTest {
         return (List<T>) f.get(a);
     }
 
-    @Test // job 15: withdraw to the default account with the pay password
+    @Test // withdraw to the default account with the pay password
     public void withdraws() throws Exception {
         AliAppCashActivity a = cash();
         Dialog d = pay(a, "1.00");
@@ -113,7 +113,7 @@ public class WalletTest {
         assertEquals("-1.03", logs.get(logs.size() - 1).get("amount"));
     }
 
-    @Test // job 15: amount filter, pay password set first, fee text, wrong pay password
+    @Test // amount filter, pay password set first, fee text, wrong pay password
     public void amountFeeAndPayPassword() throws Exception {
         AliAppCashActivity a = cash();
         EditText et = a.findViewById(R.id.et_money);
@@ -186,7 +186,7 @@ public class WalletTest {
         assertEquals(View.VISIBLE, m.findViewById(R.id.no_result).getVisibility());
     }
 
-    @Test // job 18: newest log first, "-" orange, "+" green-yellow, next page from the footer
+    @Test // newest log first, "-" orange, "+" green-yellow, next page from the footer
     public void balanceLog() throws Exception {
         String t = payUser();
         List<Map<String, String>> logs;
@@ -208,7 +208,7 @@ public class WalletTest {
         assertEquals(a.getColor(R.color.greenyellow), amount.getCurrentTextColor());
     }
 
-    @Test // job 19: user 1's invited users; the study mark only for is_study "1", also on a reused row
+    @Test // user 1's invited users; the study mark only for is_study "1", also on a reused row
     public void invitedUsers() throws Exception {
         login(M);
         MyManageActivity a = open(MyManageActivity.class, null);
@@ -221,7 +221,7 @@ public class WalletTest {
         assertNull(((ImageView) lv.getAdapter().getView(1, r, lv).findViewById(R.id.iv_level)).getDrawable());
     }
 
-    @Test // job 20: auditing first, rb_vv shows user 1's complete submission
+    @Test // auditing first, rb_vv shows user 1's complete submission
     public void myTasks() throws Exception {
         login(M);
         MyTasksActivity a = open(MyTasksActivity.class, null);

@@ -40,7 +40,7 @@ public class AccountTest {
         TestSupport.startServer();
     }
 
-    // Job 11: password login, the WeChat button and profile, the reset link.
+    // Password login, the WeChat button and profile, the reset link.
     @Test
     public void loginStoresTheSession() throws Exception {
         LoginActivity a = open(LoginActivity.class);
@@ -72,7 +72,7 @@ public class AccountTest {
         assertEquals("|Wei|http://a/b.png|" + u.get("user_id") + "|" + u.get("token"), session());
     }
 
-    // Job 12: SMS code with its 60 s countdown, then the new password works.
+    // SMS code with its 60 s countdown, then the new password works.
     @Test
     public void forgottenPasswordIsReset() throws Exception {
         String phone = phone();
@@ -89,7 +89,7 @@ public class AccountTest {
         assertEquals(1, api().login(phone, "654321").toBlocking().first().getCode());
     }
 
-    // Job 13: a WeChat user binds a phone.
+    // A WeChat user binds a phone.
     @Test
     public void bindPhoneStoresThePhone() throws Exception {
         String uid = newUser(null), phone = phone();
@@ -101,7 +101,7 @@ public class AccountTest {
         assertEquals(phone, server.state().users.get(uid).get("mobile"));
     }
 
-    // Job 14: masked phone, SMS code, new pay password.
+    // Masked phone, SMS code, new pay password.
     @Test
     public void payPasswordIsSet() throws Exception {
         String phone = phone(), uid = newUser(phone);
