@@ -68,7 +68,7 @@ public class AliAppCashActivity extends BaseActivity {
                     }
                 }
                 // A lone "." becomes "0.", and the caret goes after the dot at index 2.
-                if (s.toString().trim().substring(0).equals(".")) {
+                if (s.toString().trim().equals(".")) {
                     s = "0" + s;
                     etMoney.setText(s);
                     etMoney.setSelection(2);

@@ -26,7 +26,7 @@ public class HeaderInterceptor implements Interceptor {
             if (commonParams != null) {
                 commonParams.clear();
             } else {
-                commonParams = new HashMap();
+                commonParams = new HashMap<>();
             }
             for (String key : map.keySet()) {
                 commonParams.put(key, map.get(key));
@@ -36,7 +36,7 @@ public class HeaderInterceptor implements Interceptor {
 
     public static synchronized void updateOrInsertCommonParam(String key, String value) {
         if (commonParams == null) {
-            commonParams = new HashMap();
+            commonParams = new HashMap<>();
         }
         commonParams.put(key, value);
     }
@@ -45,7 +45,7 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder newBuilder = request.newBuilder();
-        Map params = new HashMap();
+        Map<Object, Object> params = new HashMap<>();
         RequestBody requestBody = request.body();
         int i = 0;
         String sign = null;
@@ -62,7 +62,7 @@ public class HeaderInterceptor implements Interceptor {
             String time = getTime();
             builder.add("timestamp", time);
             params.put("timestamp", time);
-            sign = createSign(new TreeMap(params), "YOUR_ACCESS_KEY");
+            sign = createSign(new TreeMap<>(params), "YOUR_ACCESS_KEY");
             newBody = builder.build();
         } else if (requestBody instanceof MultipartBody) {
             MultipartBody multipartBody = (MultipartBody) request.body();
@@ -84,7 +84,7 @@ public class HeaderInterceptor implements Interceptor {
             }
             params.put("timestamp", timestamp);
             params.put("type", type);
-            return chain.proceed(request.newBuilder().addHeader("sign", createSign(new TreeMap(params), "YOUR_ACCESS_KEY")).addHeader("Connection", "close").method(request.method(), requestBody).build());
+            return chain.proceed(request.newBuilder().addHeader("sign", createSign(new TreeMap<>(params), "YOUR_ACCESS_KEY")).addHeader("Connection", "close").method(request.method(), requestBody).build());
         } else {
             newBody = null;
         }
@@ -97,7 +97,7 @@ public class HeaderInterceptor implements Interceptor {
 
     public static String createSign(SortedMap<Object, Object> sortedMap, String md5_key) {
         StringBuffer stringBuffer = new StringBuffer();
-        for (Map.Entry entry : sortedMap.entrySet()) {
+        for (Map.Entry<Object, Object> entry : sortedMap.entrySet()) {
             String key = (String) entry.getKey();
             Object value = entry.getValue();
             if (value != null) {
